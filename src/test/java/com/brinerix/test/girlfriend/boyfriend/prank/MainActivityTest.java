@@ -24,6 +24,7 @@ import java.io.FileOutputStream;
 public class MainActivityTest {
     @Test
     public void launcherTakesNamesAndPhotosThenOpensKissScreen() throws Exception {
+        MainActivity.profileyourimage = MainActivity.profileloverimage = null;
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());

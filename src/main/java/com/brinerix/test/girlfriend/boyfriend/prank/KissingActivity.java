@@ -106,7 +106,10 @@ public class KissingActivity extends Activity {
     }
 
     public void startKiss() {
-        // A new MediaPlayer is created on every call and replaces the previous reference in mp.
+        // A new MediaPlayer is created on every call. The previous one is released first.
+        if (mp != null) {
+            mp.release();
+        }
         mp = MediaPlayer.create(getApplicationContext(), R.raw.smack);
 
         // Cancelling any earlier timer keeps two timers from stepping count at the same time.
@@ -178,6 +181,18 @@ public class KissingActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
+        // onPause cancelled a started sequence, so it runs again from the first frame.
+        if (t != null) {
+            startKiss();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mp != null) {
+            mp.release();
+        }
+        super.onDestroy();
     }
 
     /**

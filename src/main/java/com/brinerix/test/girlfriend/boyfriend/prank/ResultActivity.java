@@ -200,18 +200,22 @@ public class ResultActivity extends Activity {
             ImgDirectory.mkdirs();
             Calendar c = Calendar.getInstance();
             int sec = c.get(Calendar.SECOND);
-            int hour = c.get(Calendar.HOUR);
+            int hour = c.get(Calendar.HOUR_OF_DAY);
             int mnt = c.get(Calendar.MINUTE);
-            // The name is built from the 12-hour field with no padding. For example, 15:07:09
-            // gives "3-7-9".
-            String d = hour + "-" + mnt + "-" + sec + "";
+            // The name is built from the date and the 24-hour time with no padding. For example,
+            // 2026-12-18 15:07:09 gives "2026-12-18-15-7-9".
+            String d = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-"
+                    + c.get(Calendar.DAY_OF_MONTH) + "-" + hour + "-" + mnt + "-" + sec + "";
             file = new File(extr, "/Kissing/" + d + ".png");
-            FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing was saved, so there is nothing to share.
+            Toast.makeText(this, "Image Not Saved", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Intent intent = new Intent(Intent.ACTION_SEND);

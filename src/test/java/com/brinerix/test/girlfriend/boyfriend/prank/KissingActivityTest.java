@@ -83,6 +83,18 @@ public class KissingActivityTest {
         assertNull(waitForStartedActivity(paused.get(), 0));
     }
 
+    @Test
+    public void sequencePausedMidwayRunsToResultOnResume() throws Exception {
+        ActivityController<KissingActivity> controller = Robolectric.buildActivity(KissingActivity.class).setup();
+        controller.get().kissingImage.performClick();
+        waitForStartedActivity(controller.get(), 700);
+
+        controller.pause().resume();
+
+        Intent started = waitForStartedActivity(controller.get(), 12000);
+        assertEquals(ResultActivity.class.getName(), started.getComponent().getClassName());
+    }
+
     /** Runs the main looper while the activity's real-time timer ticks, until it starts something. */
     static Intent waitForStartedActivity(KissingActivity activity, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;

@@ -90,6 +90,6 @@ public class ResultActivityTest {
         assertEquals("image/*", send.getType());
         File png = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Kissing"), png.getParentFile());
-        assertTrue(png.getName().matches("\\d{1,2}-\\d{1,2}-\\d{1,2}\\.png") && png.length() > 0);
+        assertTrue(png.getName().matches("\\d{4}(-\\d{1,2}){5}\\.png") && png.length() > 0);
     }
 }

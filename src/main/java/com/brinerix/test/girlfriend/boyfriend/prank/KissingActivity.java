@@ -37,8 +37,8 @@ public class KissingActivity extends Activity {
     private AdView adView;
     private InterstitialAd mInterstitialAd;
     /**
-     * There are 14 entries, the seven frames listed twice. The timer stops when count reaches 14,
-     * so the array length and that constant must stay equal.
+     * There are 14 entries, the seven frames listed twice. The timer stops when count reaches the
+     * array's length.
      */
     Integer[] Image_Id = {
             R.drawable.kiss1, R.drawable.kiss2, R.drawable.kiss3,
@@ -134,7 +134,7 @@ public class KissingActivity extends Activity {
                         count++;
                         // After the last frame the image is reset, the timer stops and
                         // ResultActivity opens.
-                        if (count == 14) {
+                        if (count == Image_Id.length) {
                             if (mp.isPlaying()) {
                                 mp.pause();
                             }

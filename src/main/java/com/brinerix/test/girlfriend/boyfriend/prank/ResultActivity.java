@@ -27,7 +27,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
@@ -189,10 +188,6 @@ public class ResultActivity extends Activity {
         Bitmap bitmap = Bitmap.createBitmap(linlayout.getDrawingCache());
         linlayout.setDrawingCacheEnabled(false);
 
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        bytes.toByteArray();
-
         try {
             String extr = Environment.getExternalStorageDirectory().toString();
             // mkdirs returns false when the folder already exists. That result is ignored.
@@ -205,7 +200,7 @@ public class ResultActivity extends Activity {
             // The name is built from the date and the 24-hour time with no padding. For example,
             // 2026-12-18 15:07:09 gives "2026-12-18-15-7-9".
             String d = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-"
-                    + c.get(Calendar.DAY_OF_MONTH) + "-" + hour + "-" + mnt + "-" + sec + "";
+                    + c.get(Calendar.DAY_OF_MONTH) + "-" + hour + "-" + mnt + "-" + sec;
             file = new File(extr, "/Kissing/" + d + ".png");
             try (FileOutputStream fos = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);

@@ -13,9 +13,9 @@ public class PreferenceData {
         return PreferenceManager.getDefaultSharedPreferences(ctx);
     }
 
-    public static void setStartappBool(Context ctx, boolean inputText) {
+    public static void setStartappBool(Context ctx, boolean value) {
         SharedPreferences.Editor editor = getSharedPreferences(ctx).edit();
-        editor.putBoolean(PREF_BOOLSTRING, inputText);
+        editor.putBoolean(PREF_BOOLSTRING, value);
         // commit writes synchronously and returns whether it succeeded. That result is ignored
         // here.
         editor.commit();

@@ -61,10 +61,10 @@ public class ResultActivityTest {
         assertEquals(ResultActivity.STORAGE_PERMISSION, shadowOf(activity).getLastRequestedPermission().requestCode);
 
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], true);
-        activity.onRequestPermissionsResult(302, STORAGE, new int[]{PackageManager.PERMISSION_DENIED});
+        activity.onRequestPermissionsResult(ResultActivity.STORAGE_PERMISSION, STORAGE, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Storage Permission Denied", ShadowToast.getTextOfLatestToast());
 
-        activity.onRequestPermissionsResult(302, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
+        activity.onRequestPermissionsResult(ResultActivity.STORAGE_PERMISSION, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED});
         assertSharedPng(activity);
     }
 
